@@ -99,7 +99,7 @@ public class BattleTowerTeamsPart3 {
                 new CompetitiveTeam.PokemonConfig("celesteela", "careful", "beastboost", PHYSICAL_IVS, new int[]{252, 0, 4, 0, 252, 0}, new String[]{"heavyslam", "flamethrower", "leechseed", "protect"}, "cobblemon:leftovers", "steel"),
                 new CompetitiveTeam.PokemonConfig("ferrothorn", "relaxed", "ironbarbs", TRICK_ROOM_IVS, new int[]{252, 0, 252, 0, 4, 0}, new String[]{"powerwhip", "gyroball", "stealthrock", "leechseed"}, "cobblemon:rocky_helmet", "steel"),
                 new CompetitiveTeam.PokemonConfig("victini", "jolly", "victorystar", PHYSICAL_IVS, new int[]{0, 252, 0, 0, 4, 252}, new String[]{"vcreate", "boltstrike", "uturn", "zenheadbutt"}, "cobblemon:choice_band", "psychic"),
-                new CompetitiveTeam.PokemonConfig("baxcalibur", "jolly", "thermalexchange", PHYSICAL_IVS, new int[]{0, 252, 0, 0, 4, 252}, new String[]{"iciclecrash", "glaive rush", "earthquake", "dragondance"}, "cobblemon:loaded_dice", "dragon"),
+                new CompetitiveTeam.PokemonConfig("baxcalibur", "jolly", "thermalexchange", PHYSICAL_IVS, new int[]{0, 252, 0, 0, 4, 252}, new String[]{"iciclecrash", "glaiverush", "earthquake", "dragondance"}, "cobblemon:loaded_dice", "dragon"),
                 new CompetitiveTeam.PokemonConfig("fluttermane", "timid", "protosynthesis", SPECIAL_IVS, new int[]{0, 0, 0, 252, 4, 252}, new String[]{"shadowball", "moonblast", "mysticalfire", "thunderbolt"}, "mega_showdown:booster_energy", "ghost")
         }, true));
 
@@ -548,7 +548,7 @@ public class BattleTowerTeamsPart3 {
         // Heatran repeats its air_balloon config from teams 79, 117 and 122.
         allTeams.add(new CompetitiveTeam(124, "Lava Dome", 30, 100, new CompetitiveTeam.PokemonConfig[]{
                 new CompetitiveTeam.PokemonConfig("ironbundle", "timid", "quarkdrive", SPECIAL_IVS, new int[]{0, 0, 0, 252, 4, 252}, new String[]{"hydropump", "freezedry", "icebeam", "uturn"}, "mega_showdown:booster_energy", "ice"),
-                new CompetitiveTeam.PokemonConfig("armarouge", "modest", "flashfire", SPECIAL_IVS, new int[]{0, 0, 0, 252, 4, 252}, new String[]{"armorcanon", "psyshock", "energyball", "expandingforce"}, "cobblemon:life_orb", "fire"),
+                new CompetitiveTeam.PokemonConfig("armarouge", "modest", "flashfire", SPECIAL_IVS, new int[]{0, 0, 0, 252, 4, 252}, new String[]{"armorcannon", "psyshock", "energyball", "expandingforce"}, "cobblemon:life_orb", "fire"),
                 new CompetitiveTeam.PokemonConfig("glimmora", "timid", "toxicdebris", SPECIAL_IVS, new int[]{0, 0, 0, 252, 4, 252}, new String[]{"powergem", "sludgewave", "earthpower", "mortalspin"}, "cobblemon:focus_sash", "rock"),
                 new CompetitiveTeam.PokemonConfig("cobalion", "jolly", "justified", PHYSICAL_IVS, new int[]{0, 252, 0, 0, 4, 252}, new String[]{"closecombat", "ironhead", "stoneedge", "voltswitch"}, "cobblemon:leftovers", "steel"),
                 new CompetitiveTeam.PokemonConfig("okidogi", "jolly", "toxicchain", PHYSICAL_IVS, new int[]{0, 252, 0, 0, 4, 252}, new String[]{"poisonjab", "drainpunch", "knockoff", "icepunch"}, "cobblemon:black_sludge", "poison"),

@@ -1,0 +1,14 @@
+// Stand-in for Minecraft's BlockEntityRendererProvider: makes a block entity renderer.
+package net.minecraft.client.renderer.blockentity;
+
+import net.minecraft.world.level.block.entity.BlockEntity;
+
+@FunctionalInterface
+public interface BlockEntityRendererProvider<T extends BlockEntity> {
+
+    BlockEntityRenderer<T> create(Context context);
+
+    /** What renderers are made with; the stand-in carries nothing. */
+    class Context {
+    }
+}
