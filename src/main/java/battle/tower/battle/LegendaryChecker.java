@@ -9,12 +9,12 @@ import java.util.List;
 import net.minecraft.network.chat.Component;
 
 /**
- * Tells restricted Pokemon apart by their species labels: legendary, mythical, ultra beast and
- * paradox Pokemon are restricted.
+ * Tells restricted Pokemon apart by their species labels: legendary and mythical Pokemon are
+ * restricted.
  */
 public class LegendaryChecker {
     /** The restricting labels, in the order a reason is looked for. */
-    private static final List<String> RESTRICTED_LABELS = List.of("legendary", "mythical", "ultra_beast", "paradox");
+    private static final List<String> RESTRICTED_LABELS = List.of("legendary", "mythical");
 
     /** Whether the Pokemon's species carries any restricting label. */
     public static boolean isRestricted(Pokemon pokemon) {

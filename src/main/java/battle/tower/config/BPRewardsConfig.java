@@ -17,7 +17,7 @@ import net.minecraft.server.MinecraftServer;
 public class BPRewardsConfig {
     private static final String CONFIG_FILE = "bp_rewards.json";
 
-    private static BPRewardsConfig instance;
+    private static BPRewardsConfig instance = new BPRewardsConfig();
     private static File loadedFrom;
 
     /** The brackets, by ascending starting floor. */
@@ -52,7 +52,7 @@ public class BPRewardsConfig {
     /** Loads the config; with force it is read again even if already loaded. */
     public static void load(MinecraftServer server, boolean force) {
         File file = BattleTowerConfig.configFile(server, CONFIG_FILE);
-        if (!force && instance != null && file.equals(loadedFrom)) {
+        if (!force && file.equals(loadedFrom)) {
             return;
         }
         instance = BattleTowerConfig.read(file, BPRewardsConfig.class, BPRewardsConfig::new);
@@ -60,7 +60,7 @@ public class BPRewardsConfig {
         BattleTower.LOGGER.info("Loaded BP rewards config with {} floor brackets", instance.floorBrackets.size());
     }
 
-    /** The loaded config, or null when none has been loaded in this game (callers fall back). */
+    /** The loaded config, or the defaults before any load. */
     public static BPRewardsConfig get() {
         return instance;
     }
