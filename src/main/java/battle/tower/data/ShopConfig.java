@@ -211,6 +211,7 @@ public class ShopConfig {
             BattleTower.LOGGER.error("Will use default shop items only");
 
             // Fallback: load ALL default items
+            configuredItems.clear();
             for (ShopItem item : ShopItem.SHOP_ITEMS) {
                 configuredItems.add(item);
             }

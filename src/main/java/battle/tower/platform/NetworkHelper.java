@@ -237,13 +237,13 @@ public class NetworkHelper {
             return;
         }
         PlayerTowerData data = TowerDataManager.getPlayerData(player.getUUID());
-        int totalCost = item.bpCost() * payload.quantity();
+        long totalCost = (long) item.bpCost() * payload.quantity();
         if (totalCost > data.getBpBalance()) {
             player.sendSystemMessage(TranslationHelper.translate("shop.not_enough_bp", totalCost, data.getBpBalance()).withStyle(ChatFormatting.RED));
             return;
         }
 
-        data.addBP(-totalCost);
+        data.addBP((int) -totalCost);
         TowerDataManager.savePlayerData(player.getUUID());
         MinecraftServer server = player.getServer();
         if (item.isCommandItem()) {

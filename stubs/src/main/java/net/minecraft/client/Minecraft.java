@@ -1,5 +1,5 @@
 // Stand-in for Minecraft's client: the local player and level, the open screen, the window size (480x270
-// GUI pixels), font, sound and model managers. renderScreen draws the open screen into an image, as one
+// GUI pixels), font, sound, model and skin managers. renderScreen draws the open screen into an image, as one
 // frame of the game would.
 package net.minecraft.client;
 
@@ -10,6 +10,7 @@ import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.player.LocalPlayer;
+import net.minecraft.client.resources.SkinManager;
 import net.minecraft.client.resources.model.ModelManager;
 import net.minecraft.client.sounds.SoundManager;
 
@@ -25,6 +26,7 @@ public class Minecraft {
     private final Window window = new Window(480, 270);
     private final SoundManager soundManager = new SoundManager();
     private final ModelManager modelManager = new ModelManager();
+    private final SkinManager skinManager = new SkinManager();
 
     public static Minecraft getInstance() {
         return INSTANCE;
@@ -51,6 +53,10 @@ public class Minecraft {
 
     public ModelManager getModelManager() {
         return modelManager;
+    }
+
+    public SkinManager getSkinManager() {
+        return skinManager;
     }
 
     /**

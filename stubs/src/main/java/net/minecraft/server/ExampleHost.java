@@ -73,10 +73,10 @@ public class ExampleHost {
 
     /** Stops the server: the players leave and their clients close. */
     public void stop() {
+        ServerLifecycleHooks.handleServerStopping(server);
         for (ServerPlayer player : players.values()) {
             server.getPlayerList().remove(player);
         }
-        ServerLifecycleHooks.handleServerStopping(server);
         players.clear();
         clientPlayers.clear();
         screens.clear();
