@@ -124,6 +124,10 @@ public class ExampleHost {
     public boolean run(String line) throws IOException {
         String[] args = line.trim().split("\\s+");
         Minecraft minecraft = Minecraft.getInstance();
+        if (minecraft.screen == null && (args[0].endsWith("click") || args[0].equals("scroll") || args[0].equals("screenshot"))) {
+            System.out.println("No screen is open");
+            return true;
+        }
         switch (args[0]) {
             case "join" -> join(args[1], args.length > 2 && args[2].equals("op"));
             case "switch" -> switchTo(args[1]);
