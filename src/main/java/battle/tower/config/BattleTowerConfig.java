@@ -20,7 +20,8 @@ import net.minecraft.server.MinecraftServer;
  * server directory. Keys are the field names in snake case, e.g. "run_cooldown_seconds".
  */
 public class BattleTowerConfig {
-    static final Gson GSON = new GsonBuilder()
+    /** Writes and reads the mod's JSON files, with field names in snake case. */
+    public static final Gson GSON = new GsonBuilder()
             .setPrettyPrinting()
             .setFieldNamingPolicy(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES)
             .create();
@@ -33,7 +34,7 @@ public class BattleTowerConfig {
     public int runCooldownSeconds = 0;
 
     /**
-     * How many restricted Pokemon (legendary, mythical, ultra beast, paradox) a team may hold when
+     * How many restricted Pokemon (legendary or mythical) a team may hold when
      * it is locked in with legendaries not allowed; 0 allows none.
      */
     public int maxLegendaries = 0;
@@ -81,7 +82,7 @@ public class BattleTowerConfig {
     }
 
     /** The file in config/cobblemon_battle_tower/ under the server directory; the folder is created. */
-    static File configFile(MinecraftServer server, String name) {
+    public static File configFile(MinecraftServer server, String name) {
         File dir = server.getServerDirectory().resolve("config").resolve("cobblemon_battle_tower").toFile();
         if (!dir.exists()) {
             dir.mkdirs();

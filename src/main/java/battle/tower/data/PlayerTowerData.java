@@ -142,9 +142,7 @@ public class PlayerTowerData {
     /** Records a win on the current floor: pays its BP, moves to the next floor and updates the records. */
     public void onWin() {
         int clearedFloor = currentFloor;
-        BPRewardsConfig rewards = BPRewardsConfig.get();
-        // Without a loaded rewards config a win pays 1 BP, as the tower screen shows then.
-        int bp = rewards != null ? rewards.getBPForFloor(clearedFloor, battleSettings.isAllowLegendaries()) : 1;
+        int bp = BPRewardsConfig.get().getBPForFloor(clearedFloor, battleSettings.isAllowLegendaries());
         addBP(bp);
         runEarnedBp += bp;
         currentStreak++;

@@ -1,10 +1,8 @@
 package battle.tower.data;
 
 import battle.tower.BattleTower;
+import battle.tower.config.BattleTowerConfig;
 
-import com.google.gson.FieldNamingPolicy;
-import com.google.gson.Gson;
-import com.google.gson.GsonBuilder;
 import com.google.gson.JsonObject;
 
 import java.io.File;
@@ -24,11 +22,6 @@ import net.minecraft.server.level.ServerPlayer;
  * so the leaderboard also ranks players who are offline.
  */
 public class TowerDataManager {
-    private static final Gson GSON = new GsonBuilder()
-            .setPrettyPrinting()
-            .setFieldNamingPolicy(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES)
-            .create();
-
     private static final Map<UUID, PlayerTowerData> playerData = new HashMap<>();
     private static MinecraftServer server;
     private static File dataDir;
@@ -36,8 +29,7 @@ public class TowerDataManager {
     /** Sets up storage for this server and loads every saved player. */
     public static void init(MinecraftServer minecraftServer) {
         server = minecraftServer;
-        dataDir = minecraftServer.getServerDirectory()
-                .resolve("config").resolve("cobblemon_battle_tower").resolve("player_data").toFile();
+        dataDir = BattleTowerConfig.configFile(minecraftServer, "player_data");
         dataDir.mkdirs();
         loadAll();
     }
@@ -51,8 +43,8 @@ public class TowerDataManager {
         }
         for (File file : files) {
             try (FileReader reader = new FileReader(file)) {
-                JsonObject json = GSON.fromJson(reader, JsonObject.class);
-                PlayerTowerData data = GSON.fromJson(json, PlayerTowerData.class);
+                JsonObject json = BattleTowerConfig.GSON.fromJson(reader, JsonObject.class);
+                PlayerTowerData data = BattleTowerConfig.GSON.fromJson(json, PlayerTowerData.class);
                 if (json.has("team_snapshot")) {
                     data.teamSnapshot = TeamSnapshot.fromJson(json.getAsJsonObject("team_snapshot"));
                 }
@@ -83,12 +75,12 @@ public class TowerDataManager {
             return;
         }
         updateName(data);
-        JsonObject json = GSON.toJsonTree(data).getAsJsonObject();
+        JsonObject json = BattleTowerConfig.GSON.toJsonTree(data).getAsJsonObject();
         if (data.teamSnapshot != null) {
             json.add("team_snapshot", data.teamSnapshot.toJson());
         }
         try (FileWriter writer = new FileWriter(new File(dataDir, playerId + ".json"))) {
-            GSON.toJson(json, writer);
+            BattleTowerConfig.GSON.toJson(json, writer);
         } catch (Exception e) {
             BattleTower.LOGGER.error("Failed to save Battle Tower data for {}: {}", playerId, e.getMessage());
         }
