@@ -16,6 +16,7 @@ import com.cobblemon.mod.common.battles.BattleRegistry;
 import com.cobblemon.mod.common.battles.BattleTypes;
 import com.cobblemon.mod.common.battles.pokemon.BattlePokemon;
 import com.cobblemon.mod.common.pokemon.Pokemon;
+import net.minecraft.client.Minecraft;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.server.ExampleHost;
 import net.minecraft.server.level.ServerPlayer;
@@ -71,6 +72,20 @@ class BattleTest extends TowerTest {
         assertTrue(data.isRunActive());
         assertTrue(trainer.isRemoved());
         assertTrue(ActivePlayerTracker.getActivePlayers().contains(new ActivePlayerData("BtWin", 2, "SINGLES")));
+    }
+
+    @Test
+    void aChallengerWhoLeavesMidBattleLosesTheirTrainerWhileAnothersStays() {
+        lockedIn("BtLeaves", "LEVEL_50", false, "SINGLES", "pikachu");
+        pressBattle();
+        lockedIn("BtStays", "LEVEL_50", false, "SINGLES", "eevee");
+        pressBattle();
+        BattleTowerTrainerEntity staying = trainers().get(1);
+
+        run("leave BtLeaves");
+        assertEquals(List.of(staying), trainers());
+        assertEquals(List.of(staying.getUUID()), Minecraft.getInstance().level.getAllEntities().stream().map(e -> e.getUUID()).toList());
+        assertEquals("BtStays", host.player().getGameProfile().getName());
     }
 
     @Test

@@ -58,7 +58,8 @@ class RendererTest extends TowerTest {
         run("/pokegive Rena pikachu level=20");
         BattleTowerNetwork.sendLockInTeam("LEVEL_50", false, "SINGLES", "NORMAL");
         BattleTowerNetwork.sendStartBattleRequest(1, ExampleHost.TOWER_POS);
-        BattleTowerTrainerEntity trainer = (BattleTowerTrainerEntity) host.getServer().overworld().getAllEntities().stream()
+        // The client draws its own copy of the server's trainer, which gets the skin with its spawn data.
+        BattleTowerTrainerEntity trainer = (BattleTowerTrainerEntity) Minecraft.getInstance().level.getAllEntities().stream()
                 .filter(e -> e instanceof BattleTowerTrainerEntity).findFirst().orElseThrow();
 
         EntityRenderer<BattleTowerTrainerEntity> renderer = (EntityRenderer<BattleTowerTrainerEntity>)

@@ -1,8 +1,7 @@
 package battle.tower.block;
 
-import battle.tower.client.BattleTowerScreen;
+import battle.tower.client.BattleTowerClient;
 
-import net.minecraft.client.Minecraft;
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.entity.player.Player;
@@ -14,7 +13,8 @@ import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.BlockHitResult;
 
 /**
- * The Battle Tower block: using it opens the tower screen on the client.
+ * The Battle Tower block: using it opens the tower screen on the client. It is loaded on both sides,
+ * so the screen is opened through BattleTowerClient, which only a client loads.
  */
 public class HoloBattleTowerBlock extends Block implements EntityBlock {
     public HoloBattleTowerBlock(Properties properties) {
@@ -24,7 +24,7 @@ public class HoloBattleTowerBlock extends Block implements EntityBlock {
     @Override
     protected InteractionResult useWithoutItem(BlockState state, Level level, BlockPos pos, Player player, BlockHitResult hitResult) {
         if (level.isClientSide()) {
-            Minecraft.getInstance().setScreen(new BattleTowerScreen(pos));
+            BattleTowerClient.openTowerScreen(pos);
         }
         return InteractionResult.sidedSuccess(level.isClientSide());
     }

@@ -3,10 +3,13 @@ package battle.tower.client;
 import battle.tower.network.BattleTowerNetwork;
 import battle.tower.platform.neoforge.RegistryHelperImpl;
 
+import net.minecraft.client.Minecraft;
 import net.minecraft.client.renderer.blockentity.BlockEntityRenderers;
+import net.minecraft.core.BlockPos;
 
 /**
- * Client setup: the tower hologram renderer and the client packet receivers.
+ * Client setup: the tower hologram renderer and the client packet receivers; and the tower screen,
+ * opened here so that the block, loaded on both sides, names no client class.
  */
 public class BattleTowerClient {
 
@@ -16,5 +19,10 @@ public class BattleTowerClient {
     public static void init() {
         BlockEntityRenderers.register(RegistryHelperImpl.HOLO_BATTLE_TOWER_BLOCK_ENTITY.get(), HoloBattleTowerRenderer::new);
         BattleTowerNetwork.initClient();
+    }
+
+    /** Opens the tower screen for the tower block at pos. */
+    public static void openTowerScreen(BlockPos pos) {
+        Minecraft.getInstance().setScreen(new BattleTowerScreen(pos));
     }
 }

@@ -4,19 +4,23 @@ import com.mojang.authlib.properties.Property;
 
 import java.util.Iterator;
 
+import net.minecraft.network.FriendlyByteBuf;
+import net.minecraft.network.RegistryFriendlyByteBuf;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.Mob;
 import net.minecraft.world.level.Level;
+import net.neoforged.neoforge.entity.IEntityWithComplexSpawn;
 
 /**
  * The trainer a challenger sees standing next to the tower during a battle: player-shaped, named
  * after the trainer and wearing one of the mod's trainer skins. It only shows the opponent; the
- * battle itself runs on a separate entity.
+ * battle itself runs on a separate entity. The skin and the challenger's texture property reach the
+ * client's copy with the entity's spawn data.
  */
-public class BattleTowerTrainerEntity extends Mob {
+public class BattleTowerTrainerEntity extends Mob implements IEntityWithComplexSpawn {
     /** Value for setCustomSkin that picks one of TRAINER_SKINS at random. */
     private static final String RANDOM_SKIN = "__random__";
 
@@ -68,5 +72,23 @@ public class BattleTowerTrainerEntity extends Mob {
     /** The chosen trainer skin name, or null when the trainer wears the challenger's skin. */
     public String getCustomSkin() {
         return customSkin;
+    }
+
+    /** Sends the trainer skin and the challenger's texture property to the client's copy. */
+    @Override
+    public void writeSpawnData(RegistryFriendlyByteBuf buffer) {
+        buffer.writeNullable(customSkin, FriendlyByteBuf::writeUtf);
+        buffer.writeNullable(ownerTextureProperty, (buf, property) -> {
+            buf.writeUtf(property.value());
+            buf.writeNullable(property.signature(), FriendlyByteBuf::writeUtf);
+        });
+    }
+
+    /** Reads what writeSpawnData sent, on the client's copy. */
+    @Override
+    public void readSpawnData(RegistryFriendlyByteBuf additionalData) {
+        customSkin = additionalData.readNullable(FriendlyByteBuf::readUtf);
+        ownerTextureProperty = additionalData.readNullable(buf ->
+                new Property("textures", buf.readUtf(), buf.readNullable(FriendlyByteBuf::readUtf)));
     }
 }

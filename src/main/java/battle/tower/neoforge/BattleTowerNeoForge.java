@@ -14,6 +14,7 @@ import battle.tower.platform.neoforge.RegistryHelperImpl;
 import net.minecraft.client.resources.model.ModelResourceLocation;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.entity.Mob;
 import net.neoforged.api.distmarker.Dist;
 import net.neoforged.bus.api.IEventBus;
 import net.neoforged.fml.common.Mod;
@@ -22,6 +23,7 @@ import net.neoforged.neoforge.client.event.EntityRenderersEvent;
 import net.neoforged.neoforge.client.event.ModelEvent;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.RegisterCommandsEvent;
+import net.neoforged.neoforge.event.entity.EntityAttributeCreationEvent;
 import net.neoforged.neoforge.event.entity.player.PlayerEvent;
 import net.neoforged.neoforge.event.server.ServerStartingEvent;
 import net.neoforged.neoforge.event.server.ServerStoppingEvent;
@@ -44,6 +46,7 @@ public class BattleTowerNeoForge {
 
         // Register deferred registers
         RegistryHelperImpl.register();
+        eventBus.addListener(this::registerAttributes);
 
         // Initialize the loader-agnostic mod code
         BattleTower.init();
@@ -65,6 +68,11 @@ public class BattleTowerNeoForge {
 
     public static IEventBus getModEventBus() {
         return modEventBus;
+    }
+
+    /** The trainer is a Mob, so its type needs default attributes before one can be made. */
+    private void registerAttributes(EntityAttributeCreationEvent event) {
+        event.put(BattleTowerEntities.BATTLE_TOWER_TRAINER.get(), Mob.createMobAttributes().build());
     }
 
     private void onRegisterCommands(RegisterCommandsEvent event) {

@@ -4,6 +4,8 @@
 package net.minecraft.network;
 
 import io.netty.buffer.ByteBuf;
+import net.minecraft.network.codec.StreamDecoder;
+import net.minecraft.network.codec.StreamEncoder;
 
 import java.nio.charset.StandardCharsets;
 
@@ -76,6 +78,18 @@ public class FriendlyByteBuf {
         byte[] bytes = new byte[length];
         source.readBytes(bytes);
         return new String(bytes, StandardCharsets.UTF_8);
+    }
+
+    /** Whether a value follows, then the value. */
+    public <T> void writeNullable(T value, StreamEncoder<? super FriendlyByteBuf, T> writer) {
+        writeBoolean(value != null);
+        if (value != null) {
+            writer.encode(this, value);
+        }
+    }
+
+    public <T> T readNullable(StreamDecoder<? super FriendlyByteBuf, T> reader) {
+        return readBoolean() ? reader.decode(this) : null;
     }
 
     public int readableBytes() {

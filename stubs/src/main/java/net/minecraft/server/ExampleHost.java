@@ -9,15 +9,26 @@ import com.cobblemon.mod.common.api.battles.model.PokemonBattle;
 import com.cobblemon.mod.common.battles.BattleRegistry;
 import com.cobblemon.mod.common.pokemon.Pokemon;
 import com.mojang.authlib.GameProfile;
+import com.mojang.blaze3d.vertex.PoseStack;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.player.LocalPlayer;
+import net.minecraft.client.renderer.MultiBufferSource;
+import net.minecraft.client.renderer.blockentity.BlockEntityRenderer;
+import net.minecraft.client.renderer.blockentity.BlockEntityRendererProvider;
+import net.minecraft.client.renderer.blockentity.BlockEntityRenderers;
+import net.minecraft.client.renderer.entity.EntityRenderer;
+import net.minecraft.client.renderer.entity.EntityRendererProvider;
+import net.minecraft.client.renderer.entity.EntityRenderers;
+import net.minecraft.client.renderer.texture.OverlayTexture;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.entity.Entity;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.BlockHitResult;
 import net.neoforged.api.distmarker.Dist;
@@ -38,6 +49,8 @@ import java.util.UUID;
 
 public class ExampleHost {
     public static final BlockPos TOWER_POS = new BlockPos(0, 64, 0);
+    /** Full sky and block light, as the renderers get it in daylight. */
+    private static final int FULL_BRIGHT = 0xF000F0;
     private static boolean modsLoaded;
 
     private final Path directory;
@@ -120,6 +133,49 @@ public class ExampleHost {
         Minecraft.getInstance().screen = screens.get(name);
     }
 
+    /** The player logs out while the server runs; another joined player becomes current, if any. */
+    public void leave(String name) {
+        ServerPlayer player = players.remove(name);
+        if (player == null) throw new IllegalArgumentException("No player " + name);
+        server.getPlayerList().remove(player);
+        clientPlayers.remove(name);
+        screens.remove(name);
+        if (name.equals(current)) {
+            current = null;
+            Minecraft.getInstance().player = null;
+            Minecraft.getInstance().screen = null;
+            if (!players.isEmpty()) switchTo(players.keySet().iterator().next());
+        }
+    }
+
+    /**
+     * Draws one frame of the world as the game does: the tower's block entity and each entity of the
+     * client's level, through the renderers registered for them, and prints what each drew.
+     */
+    @SuppressWarnings("unchecked")
+    public void render() {
+        ClientLevel level = Minecraft.getInstance().level;
+        BlockEntity tower = level.getBlockEntity(TOWER_POS);
+        BlockEntityRenderer<BlockEntity> towerRenderer = (BlockEntityRenderer<BlockEntity>) BlockEntityRenderers
+                .createEntityRenderers(new BlockEntityRendererProvider.Context()).get(tower.getType());
+        MultiBufferSource.BufferSource buffers = new MultiBufferSource.BufferSource();
+        towerRenderer.render(tower, 0.0f, new PoseStack(), buffers, FULL_BRIGHT, OverlayTexture.NO_OVERLAY);
+        printDrawn(BuiltInRegistries.BLOCK.getKey(tower.getBlockState().getBlock()) + " at " + TOWER_POS.getX() + " " + TOWER_POS.getY() + " " + TOWER_POS.getZ(), buffers);
+        var entityRenderers = EntityRenderers.createEntityRenderers(new EntityRendererProvider.Context());
+        for (Entity entity : level.getAllEntities()) {
+            EntityRenderer<Entity> renderer = (EntityRenderer<Entity>) entityRenderers.get(entity.getType());
+            if (renderer == null) continue;
+            buffers = new MultiBufferSource.BufferSource();
+            renderer.render(entity, entity.getYRot(), 0.0f, new PoseStack(), buffers, FULL_BRIGHT);
+            printDrawn(BuiltInRegistries.ENTITY_TYPE.getKey(entity.getType()) + " at " + entity.getX() + " " + entity.getY() + " " + entity.getZ(), buffers);
+        }
+    }
+
+    private static void printDrawn(String what, MultiBufferSource.BufferSource buffers) {
+        buffers.getVertices().forEach((type, vertices) -> System.out.println(what + ": " + type + ", " + vertices.size() + " vertices"));
+        buffers.getNameTags().forEach(tag -> System.out.println(what + ": name tag \"" + tag + "\""));
+    }
+
     /** Runs one input line; returns false on quit. */
     public boolean run(String line) throws IOException {
         String[] args = line.trim().split("\\s+");
@@ -131,6 +187,8 @@ public class ExampleHost {
         switch (args[0]) {
             case "join" -> join(args[1], args.length > 2 && args[2].equals("op"));
             case "switch" -> switchTo(args[1]);
+            case "leave" -> leave(args[1]);
+            case "render" -> render();
             case "use" -> {
                 BlockPos pos = new BlockPos(Integer.parseInt(args[1]), Integer.parseInt(args[2]), Integer.parseInt(args[3]));
                 minecraft.level.getBlockState(pos).useWithoutItem(minecraft.level, minecraft.player, new BlockHitResult(pos));

@@ -4,6 +4,7 @@ package net.neoforged.fml;
 
 import net.minecraft.core.Registry;
 import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.world.entity.ai.attributes.DefaultAttributes;
 import net.neoforged.api.distmarker.Dist;
 import net.neoforged.bus.api.BusBuilder;
 import net.neoforged.bus.api.Event;
@@ -12,6 +13,7 @@ import net.neoforged.fml.event.IModBusEvent;
 import net.neoforged.fml.loading.FMLEnvironment;
 import net.neoforged.neoforge.client.event.EntityRenderersEvent;
 import net.neoforged.neoforge.client.event.ModelEvent;
+import net.neoforged.neoforge.event.entity.EntityAttributeCreationEvent;
 import net.neoforged.neoforge.network.event.RegisterPayloadHandlersEvent;
 import net.neoforged.neoforge.registries.RegisterEvent;
 
@@ -51,6 +53,7 @@ public class ModLoader {
         for (Registry<?> registry : registries) {
             post(buses, new RegisterEvent(registry));
         }
+        post(buses, new EntityAttributeCreationEvent(DefaultAttributes.SUPPLIERS));
         post(buses, new RegisterPayloadHandlersEvent());
         if (dist.isClient()) {
             post(buses, new ModelEvent.RegisterAdditional());

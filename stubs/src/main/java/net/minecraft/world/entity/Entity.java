@@ -45,6 +45,10 @@ public abstract class Entity {
         return uuid;
     }
 
+    public void setUUID(UUID uuid) {
+        this.uuid = uuid;
+    }
+
     public void setPos(double x, double y, double z) {
         this.x = x;
         this.y = y;

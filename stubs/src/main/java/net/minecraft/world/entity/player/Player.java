@@ -9,14 +9,11 @@ import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.level.Level;
 
 public abstract class Player extends LivingEntity {
-    /** Players have no registered type in the stand-in; none of the mod's code reads it. */
-    private static final EntityType<Player> PLAYER = EntityType.Builder.<Player>of((t, l) -> null, net.minecraft.world.entity.MobCategory.MISC).build("player");
-
     private final GameProfile gameProfile;
     private final Inventory inventory = new Inventory();
 
     protected Player(Level level, GameProfile gameProfile) {
-        super(PLAYER, level);
+        super(EntityType.PLAYER, level);
         this.gameProfile = gameProfile;
         this.uuid = gameProfile.getId();
     }

@@ -1,0 +1,8 @@
+// Stand-in for Minecraft's StreamEncoder: writes one value to a buffer.
+package net.minecraft.network.codec;
+
+@FunctionalInterface
+public interface StreamEncoder<O, T> {
+
+    void encode(O buf, T value);
+}
