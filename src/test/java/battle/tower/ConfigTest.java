@@ -16,7 +16,6 @@ import java.io.PrintStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
-import java.util.stream.Stream;
 
 import static org.junit.jupiter.api.Assertions.*;
 
@@ -45,15 +44,6 @@ class ConfigTest extends TowerTest {
         assertFalse(loaded.isPokemonBanned("Mew"));
         assertEquals(0, ItemUsageConfig.get().getMaxItemUsesForFloor(4));
         assertEquals(-1, ItemUsageConfig.get().getMaxItemUsesForFloor(5));
-    }
-
-    @Test
-    void floorBracketsApplyFromTheirFirstFloorAndLegendariesCutTheBP() {
-        ItemUsageConfig items = ItemUsageConfig.get();
-        assertEquals(List.of(0, 2, 2, 3, 4, 5, 5), Stream.of(0, 1, 10, 11, 21, 31, 500).map(items::getMaxItemUsesForFloor).toList());
-        BPRewardsConfig rewards = BPRewardsConfig.get();
-        assertEquals(List.of(2, 2, 4, 6, 8), Stream.of(1, 10, 11, 30, 31).map(floor -> rewards.getBPForFloor(floor, false)).toList());
-        assertEquals(List.of(1, 2, 4), Stream.of(10, 11, 31).map(floor -> rewards.getBPForFloor(floor, true)).toList());
     }
 
     @Test

@@ -6,6 +6,7 @@ import battle.tower.data.PlayerTowerData;
 import battle.tower.data.TowerDataManager;
 import battle.tower.network.BattleTowerNetwork;
 import com.cobblemon.mod.common.Cobblemon;
+import com.cobblemon.mod.common.client.gui.PokemonGuiUtilsKt;
 import com.cobblemon.mod.common.pokemon.Pokemon;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphics;
@@ -18,6 +19,7 @@ import org.junit.jupiter.api.Test;
 
 import java.io.IOException;
 import java.nio.file.Files;
+import java.util.Collections;
 import java.util.List;
 
 import static org.junit.jupiter.api.Assertions.*;
@@ -25,7 +27,7 @@ import static org.junit.jupiter.api.Assertions.*;
 class TowerScreenTest extends TowerTest {
     /** Lock In / Locked button, and the Level and Legends setting buttons, read off the screen's layout. */
     private static final String LOCK_BUTTON = "click 127 249";
-    private static final String LEVEL_BUTTON = "click 165 193";
+    private static final String LEVEL_BUTTON = "click 151 193";
     private static final String LEGENDS_BUTTON = "click 170 204";
 
     private static List<String> screenText(int mouseX, int mouseY) {
@@ -75,8 +77,10 @@ class TowerScreenTest extends TowerTest {
         // Party: levels, and the hovered slot's species and held item.
         assertTrue(text.containsAll(List.of("Lv. 20", "Lv. 30", "Pikachu")), text::toString);
         assertTrue(text.stream().anyMatch(line -> line.startsWith("Held item: ") && line.contains("leftovers")), text::toString);
-        // Run state and locked settings, and the shop.
-        assertTrue(text.containsAll(List.of("Level 100", "Doubles", "Random", "Locked", "Forfeit", "Rare Candy")), text::toString);
+        assertTrue(PokemonGuiUtilsKt.DRAWN.containsAll(List.of(ResourceLocation.parse("cobblemon:pikachu"), ResourceLocation.parse("cobblemon:squirtle"))));
+        // Run state and locked settings ("Level" then its value), and the shop.
+        assertTrue(Collections.indexOfSubList(text, List.of("Level ", "100")) >= 0, text::toString);
+        assertTrue(text.containsAll(List.of("Doubles", "Random", "Locked", "Forfeit", "Rare Candy")), text::toString);
         ResourceLocation ball = ResourceLocation.parse("cobblemon_battle_tower:textures/gui/balls/poke_ball.png");
         assertTrue(frame.getBlitTextures().contains(ball));
         assertNotNull(getClass().getResource("/assets/cobblemon_battle_tower/textures/gui/balls/poke_ball.png"));

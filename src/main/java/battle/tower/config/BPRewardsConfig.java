@@ -17,7 +17,7 @@ import net.minecraft.server.MinecraftServer;
 public class BPRewardsConfig {
     private static final String CONFIG_FILE = "bp_rewards.json";
 
-    private static BPRewardsConfig instance = new BPRewardsConfig();
+    private static BPRewardsConfig instance;
     private static File loadedFrom;
 
     /** The brackets, by ascending starting floor. */
@@ -60,7 +60,7 @@ public class BPRewardsConfig {
         BattleTower.LOGGER.info("Loaded BP rewards config with {} floor brackets", instance.floorBrackets.size());
     }
 
-    /** The loaded config, or the defaults before any load. */
+    /** The loaded config, or null until a server loads it (a client of another server has none). */
     public static BPRewardsConfig get() {
         return instance;
     }

@@ -65,9 +65,9 @@ public class BattleSettings {
             return level;
         }
 
-        /** The player-facing name, e.g. "Level 50". */
+        /** The player-facing name, e.g. "Level 50": the level label with the mode's value. */
         public Component getDisplayName() {
-            return TranslationHelper.translate(key);
+            return TranslationHelper.translate("gui.settings.level", TranslationHelper.translate(key));
         }
     }
 

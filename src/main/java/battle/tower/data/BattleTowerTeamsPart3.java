@@ -144,7 +144,7 @@ public class BattleTowerTeamsPart3 {
                 new CompetitiveTeam.PokemonConfig("ogerpon_hearthflame", "jolly", "moldbreaker", PHYSICAL_IVS, new int[]{0, 252, 0, 0, 4, 252}, new String[]{"ivycudgel", "hornleech", "uturn", "swordsdance"}, "mega_showdown:hearthflame_mask", "fire", true),
                 new CompetitiveTeam.PokemonConfig("roaringmoon", "jolly", "protosynthesis", PHYSICAL_IVS, new int[]{0, 252, 0, 0, 4, 252}, new String[]{"knockoff", "earthquake", "acrobatics", "dragondance"}, "mega_showdown:booster_energy", "dragon"),
                 new CompetitiveTeam.PokemonConfig("kyurem", "timid", "pressure", SPECIAL_IVS, new int[]{0, 0, 0, 252, 4, 252}, new String[]{"freezedry", "dracometeor", "earthpower", "icebeam"}, "cobblemon:heavy_duty_boots", "dragon"),
-                new CompetitiveTeam.PokemonConfig("baxcalibur", "jolly", "thermalexchange", PHYSICAL_IVS, new int[]{0, 252, 0, 0, 4, 252}, new String[]{"iciclecrash", "glaiveru sh", "earthquake", "dragondance"}, "cobblemon:loaded_dice", "dragon")
+                new CompetitiveTeam.PokemonConfig("baxcalibur", "jolly", "thermalexchange", PHYSICAL_IVS, new int[]{0, 252, 0, 0, 4, 252}, new String[]{"iciclecrash", "glaiverush", "earthquake", "dragondance"}, "cobblemon:loaded_dice", "dragon")
         }, true));
 
         // Turtonator pairs TRICK_ROOM_IVS with quiet and {252, 0, 4, 252, 0, 0}, the same shape as
