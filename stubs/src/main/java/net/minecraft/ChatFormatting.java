@@ -25,10 +25,6 @@ public enum ChatFormatting {
         return color;
     }
 
-    public char getChar() {
-        return code;
-    }
-
     /** The formatting for a code character, or null. */
     public static ChatFormatting getByCode(char c) {
         for (ChatFormatting f : values()) {

@@ -43,10 +43,6 @@ public class Minecraft {
         }
     }
 
-    public Window getWindow() {
-        return window;
-    }
-
     public SoundManager getSoundManager() {
         return soundManager;
     }

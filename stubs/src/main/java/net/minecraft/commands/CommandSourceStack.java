@@ -2,10 +2,6 @@
 // with what permission level; feedback goes to the player's chat or, for the console, to stdout.
 package net.minecraft.commands;
 
-import com.mojang.brigadier.LiteralMessage;
-import com.mojang.brigadier.exceptions.CommandSyntaxException;
-import com.mojang.brigadier.exceptions.SimpleCommandExceptionType;
-
 import net.minecraft.ChatFormatting;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.MinecraftServer;
@@ -15,8 +11,6 @@ import net.minecraft.world.entity.Entity;
 import java.util.function.Supplier;
 
 public class CommandSourceStack {
-    private static final SimpleCommandExceptionType NOT_PLAYER = new SimpleCommandExceptionType(new LiteralMessage("A player is required to run this command here"));
-
     private final MinecraftServer server;
     private final ServerPlayer player;
     private final int permissionLevel;
@@ -41,19 +35,8 @@ public class CommandSourceStack {
         return player;
     }
 
-    public ServerPlayer getPlayerOrException() throws CommandSyntaxException {
-        if (player == null) {
-            throw NOT_PLAYER.create();
-        }
-        return player;
-    }
-
     public boolean hasPermission(int level) {
         return permissionLevel >= level;
-    }
-
-    public String getTextName() {
-        return name;
     }
 
     /** Tells the source; with allowLogging, other operators online also see "[name: message]". */

@@ -6,7 +6,6 @@ import net.minecraft.resources.ResourceLocation;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.Set;
 
 public class Registry<T> {
     private final String name;
@@ -42,9 +41,5 @@ public class Registry<T> {
 
     public boolean containsKey(ResourceLocation id) {
         return byKey.containsKey(id);
-    }
-
-    public Set<ResourceLocation> keySet() {
-        return byKey.keySet();
     }
 }

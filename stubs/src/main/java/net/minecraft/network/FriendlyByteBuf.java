@@ -91,8 +91,4 @@ public class FriendlyByteBuf {
     public <T> T readNullable(StreamDecoder<? super FriendlyByteBuf, T> reader) {
         return readBoolean() ? reader.decode(this) : null;
     }
-
-    public int readableBytes() {
-        return source.readableBytes();
-    }
 }

@@ -6,7 +6,6 @@ import com.mojang.authlib.GameProfile;
 
 import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.commands.Commands;
-import net.minecraft.core.RegistryAccess;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
@@ -28,12 +27,11 @@ public class MinecraftServer {
     private final Map<UUID, Integer> permissionLevels = new HashMap<>();
     private BiConsumer<ServerPlayer, Component> chatSink =
         (player, message) -> System.out.println("[to " + player.getGameProfile().getName() + "] " + message.getString());
-    private int tickCount;
 
     public MinecraftServer(Path serverDirectory) {
         this.serverDirectory = serverDirectory;
-        this.overworld = new ServerLevel(this);
-        this.playerList = new PlayerList(this);
+        this.overworld = new ServerLevel();
+        this.playerList = new PlayerList();
     }
 
     public Path getServerDirectory() {
@@ -57,18 +55,9 @@ public class MinecraftServer {
         return new CommandSourceStack(this, null, 4, "Server");
     }
 
-    public RegistryAccess registryAccess() {
-        return RegistryAccess.EMPTY;
-    }
-
     /** Where players' system messages go. */
     public BiConsumer<ServerPlayer, Component> getChatSink() {
         return chatSink;
-    }
-
-    /** Stand-in only: replaces the chat sink. */
-    public void setChatSink(BiConsumer<ServerPlayer, Component> chatSink) {
-        this.chatSink = chatSink;
     }
 
     /** The operator level of a profile; 0 for a player who is not an operator. */
@@ -81,13 +70,8 @@ public class MinecraftServer {
         permissionLevels.put(playerId, level);
     }
 
-    public int getTickCount() {
-        return tickCount;
-    }
-
-    /** One server tick: counts it, then posts ServerTickEvent.Post. */
+    /** One server tick: posts ServerTickEvent.Post. */
     public void tickServer() {
-        tickCount++;
         NeoForge.EVENT_BUS.post(new ServerTickEvent.Post(this));
     }
 }

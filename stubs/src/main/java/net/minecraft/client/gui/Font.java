@@ -8,8 +8,6 @@ import java.awt.Color;
 import java.awt.Graphics2D;
 
 public class Font {
-    /** Pixels from one text line to the next. */
-    public final int lineHeight = 9;
 
     public int width(String text) {
         int width = 0;

@@ -4,7 +4,6 @@ package net.minecraft.client.multiplayer;
 
 import io.netty.buffer.Unpooled;
 import net.minecraft.network.RegistryFriendlyByteBuf;
-import net.minecraft.server.MinecraftServer;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.level.Level;
 import net.neoforged.neoforge.entity.IEntityWithComplexSpawn;
@@ -15,11 +14,6 @@ public class ClientLevel extends Level {
 
     public ClientLevel() {
         super(true);
-    }
-
-    @Override
-    public MinecraftServer getServer() {
-        return null;
     }
 
     /**

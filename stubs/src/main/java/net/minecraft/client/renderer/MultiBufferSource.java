@@ -27,7 +27,7 @@ public interface MultiBufferSource {
 
                 @Override
                 public VertexConsumer addVertex(float x, float y, float z) {
-                    list.add(new Vertex(x, y, z));
+                    list.add(new Vertex(y));
                     return this;
                 }
 
@@ -43,28 +43,21 @@ public interface MultiBufferSource {
 
                 @Override
                 public VertexConsumer setUv(float u, float v) {
-                    last().u = u;
-                    last().v = v;
                     return this;
                 }
 
                 @Override
                 public VertexConsumer setUv1(int u, int v) {
-                    last().overlay = u | v << 16;
                     return this;
                 }
 
                 @Override
                 public VertexConsumer setUv2(int u, int v) {
-                    last().light = u | v << 16;
                     return this;
                 }
 
                 @Override
                 public VertexConsumer setNormal(float x, float y, float z) {
-                    last().normalX = x;
-                    last().normalY = y;
-                    last().normalZ = z;
                     return this;
                 }
             };
@@ -81,27 +74,16 @@ public interface MultiBufferSource {
         }
     }
 
-    /** Stand-in only: one recorded vertex; overlay and light are packed as u | v << 16. */
+    /** Stand-in only: one recorded vertex: its height and colour. */
     final class Vertex {
-        public final float x;
         public final float y;
-        public final float z;
         public int red;
         public int green;
         public int blue;
         public int alpha;
-        public float u;
-        public float v;
-        public int overlay;
-        public int light;
-        public float normalX;
-        public float normalY;
-        public float normalZ;
 
-        Vertex(float x, float y, float z) {
-            this.x = x;
+        Vertex(float y) {
             this.y = y;
-            this.z = z;
         }
     }
 }

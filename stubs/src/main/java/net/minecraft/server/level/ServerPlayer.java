@@ -21,7 +21,6 @@ public class ServerPlayer extends Player {
         this.server = server;
     }
 
-    @Override
     public MinecraftServer getServer() {
         return server;
     }
@@ -38,10 +37,6 @@ public class ServerPlayer extends Player {
     /** Stand-in only: every system message this player was sent, oldest first. */
     public List<Component> getSystemMessages() {
         return systemMessages;
-    }
-
-    public boolean hasPermissions(int level) {
-        return server.getProfilePermissions(getGameProfile()) >= level;
     }
 
     /** A command source for what this player types, at the player's permission level. */

@@ -1,7 +1,6 @@
 // Stand-in for Minecraft's PlayerList: the players online, in the order they joined.
 package net.minecraft.server.players;
 
-import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.entity.player.PlayerEvent;
@@ -11,12 +10,7 @@ import java.util.List;
 import java.util.UUID;
 
 public class PlayerList {
-    private final MinecraftServer server;
     private final List<ServerPlayer> players = new ArrayList<>();
-
-    public PlayerList(MinecraftServer server) {
-        this.server = server;
-    }
 
     public List<ServerPlayer> getPlayers() {
         return players;
@@ -40,9 +34,5 @@ public class PlayerList {
         NeoForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedOutEvent(player));
         players.remove(player);
         player.disconnect();
-    }
-
-    public MinecraftServer getServer() {
-        return server;
     }
 }

@@ -2,7 +2,6 @@
 package net.minecraft.world.entity;
 
 import net.minecraft.network.chat.Component;
-import net.minecraft.server.MinecraftServer;
 import net.minecraft.world.level.Level;
 
 import java.util.UUID;
@@ -17,10 +16,7 @@ public abstract class Entity {
     private double z;
     private float yRot;
     private boolean removed;
-    private boolean invulnerable;
-    private boolean noGravity;
     private boolean silent;
-    private boolean invisible;
     private boolean customNameVisible;
     private Component customName;
 
@@ -35,10 +31,6 @@ public abstract class Entity {
 
     public Level level() {
         return level;
-    }
-
-    public MinecraftServer getServer() {
-        return level == null ? null : level.getServer();
     }
 
     public UUID getUUID() {
@@ -92,19 +84,9 @@ public abstract class Entity {
     }
 
     public void setInvulnerable(boolean invulnerable) {
-        this.invulnerable = invulnerable;
-    }
-
-    public boolean isInvulnerable() {
-        return invulnerable;
     }
 
     public void setNoGravity(boolean noGravity) {
-        this.noGravity = noGravity;
-    }
-
-    public boolean isNoGravity() {
-        return noGravity;
     }
 
     public void setSilent(boolean silent) {
@@ -112,11 +94,6 @@ public abstract class Entity {
     }
 
     public void setInvisible(boolean invisible) {
-        this.invisible = invisible;
-    }
-
-    public boolean isInvisible() {
-        return invisible;
     }
 
     public void setCustomName(Component customName) {

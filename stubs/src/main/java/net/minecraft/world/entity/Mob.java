@@ -1,12 +1,10 @@
-// Stand-in for Minecraft's Mob: a living entity that may run without its AI.
+// Stand-in for Minecraft's Mob: a living entity that may run without its AI (no AI runs here).
 package net.minecraft.world.entity;
 
 import net.minecraft.world.entity.ai.attributes.AttributeSupplier;
 import net.minecraft.world.level.Level;
 
 public abstract class Mob extends LivingEntity {
-    private boolean noAi;
-
     protected Mob(EntityType<? extends Mob> type, Level level) {
         super(type, level);
     }
@@ -17,10 +15,5 @@ public abstract class Mob extends LivingEntity {
     }
 
     public void setNoAi(boolean noAi) {
-        this.noAi = noAi;
-    }
-
-    public boolean isNoAi() {
-        return noAi;
     }
 }

@@ -2,7 +2,6 @@
 package net.minecraft.world.level;
 
 import net.minecraft.core.BlockPos;
-import net.minecraft.server.MinecraftServer;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.level.block.EntityBlock;
 import net.minecraft.world.level.block.entity.BlockEntity;
@@ -27,8 +26,6 @@ public abstract class Level {
         return clientSide;
     }
 
-    public abstract MinecraftServer getServer();
-
     public boolean addFreshEntity(Entity entity) {
         return entities.add(entity);
     }
@@ -49,7 +46,6 @@ public abstract class Level {
         if (state.getBlock() instanceof EntityBlock entityBlock) {
             BlockEntity blockEntity = entityBlock.newBlockEntity(pos, state);
             if (blockEntity != null) {
-                blockEntity.setLevel(this);
                 blockEntities.put(pos, blockEntity);
             }
         }

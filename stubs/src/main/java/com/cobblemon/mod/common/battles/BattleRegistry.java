@@ -32,10 +32,6 @@ public final class BattleRegistry {
         return battle;
     }
 
-    public PokemonBattle getBattle(UUID id) {
-        return battles.get(id);
-    }
-
     public PokemonBattle getBattleByParticipatingPlayer(ServerPlayer player) {
         return getBattleByParticipatingPlayerId(player.getUUID());
     }

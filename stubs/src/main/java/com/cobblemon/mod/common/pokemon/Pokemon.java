@@ -91,15 +91,6 @@ public class Pokemon {
         return (2 * BASE_HP + ivs.get(Stats.HP) + evs.get(Stats.HP) / 4) * level / 100 + level + 10;
     }
 
-    public int getCurrentHealth() {
-        return currentHealth;
-    }
-
-    /** Sets the HP, held between 0 (fainted) and the maximum. */
-    public void setCurrentHealth(int currentHealth) {
-        this.currentHealth = Math.max(0, Math.min(getMaxHealth(), currentHealth));
-    }
-
     public boolean isFainted() {
         return currentHealth <= 0;
     }

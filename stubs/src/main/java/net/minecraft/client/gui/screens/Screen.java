@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Screen: title, size, font and the game's init, render and mouse methods; a
+// Stand-in for Minecraft's Screen: size, font and the game's init, render and mouse methods; a
 // screen has no widgets here, so the mouse methods answer false unless a subclass handles them.
 package net.minecraft.client.gui.screens;
 
@@ -8,18 +8,12 @@ import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.network.chat.Component;
 
 public abstract class Screen {
-    protected final Component title;
     public int width;
     public int height;
     protected Minecraft minecraft;
     protected Font font;
 
     protected Screen(Component title) {
-        this.title = title;
-    }
-
-    public Component getTitle() {
-        return title;
     }
 
     /** Called by Minecraft.setScreen with the GUI-scaled window size. */

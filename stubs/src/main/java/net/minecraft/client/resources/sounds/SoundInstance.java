@@ -1,13 +1,5 @@
 // Stand-in for Minecraft's SoundInstance: one playing of a sound.
 package net.minecraft.client.resources.sounds;
 
-import net.minecraft.resources.ResourceLocation;
-
 public interface SoundInstance {
-
-    ResourceLocation getLocation();
-
-    float getVolume();
-
-    float getPitch();
 }

@@ -10,10 +10,6 @@ public class Ability {
         this.forced = forced;
     }
 
-    public AbilityTemplate getTemplate() {
-        return template;
-    }
-
     public String getName() {
         return template.getName();
     }

@@ -20,9 +20,6 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 
 public class PokemonProperties {
-    /** Kotlin's companion object, for callers that reach parse through it. */
-    public static final Companion Companion = new Companion();
-
     private Species species;
     private Integer level;
     private Boolean shiny;
@@ -113,11 +110,5 @@ public class PokemonProperties {
             pokemon.setTeraType(teraType);
         }
         return pokemon;
-    }
-
-    public static final class Companion {
-        public PokemonProperties parse(String text) {
-            return PokemonProperties.parse(text);
-        }
     }
 }

@@ -8,7 +8,6 @@ import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -46,10 +45,6 @@ public final class PokemonSpecies {
 
     public Species getByIdentifier(ResourceLocation identifier) {
         return species.get(identifier);
-    }
-
-    public Collection<Species> getSpecies() {
-        return species.values();
     }
 
     public Species random() {

@@ -15,13 +15,9 @@ public class EventObservable<T> {
     private final Map<Priority, List<ObservableSubscription<T>>> subscriptions = new EnumMap<>(Priority.class);
 
     public ObservableSubscription<T> subscribe(Priority priority, Function1<? super T, Unit> handler) {
-        ObservableSubscription<T> subscription = new ObservableSubscription<>(this, handler);
+        ObservableSubscription<T> subscription = new ObservableSubscription<>(handler);
         subscriptions.computeIfAbsent(priority, p -> new ArrayList<>()).add(subscription);
         return subscription;
-    }
-
-    void unsubscribe(ObservableSubscription<T> subscription) {
-        subscriptions.values().forEach(list -> list.remove(subscription));
     }
 
     /** Hands each value to every subscriber, highest priority first, in subscription order. */

@@ -17,6 +17,6 @@ public class PokemonStoreManager {
     }
 
     public PlayerPartyStore getParty(UUID playerUUID) {
-        return parties.computeIfAbsent(playerUUID, PlayerPartyStore::new);
+        return parties.computeIfAbsent(playerUUID, id -> new PlayerPartyStore());
     }
 }

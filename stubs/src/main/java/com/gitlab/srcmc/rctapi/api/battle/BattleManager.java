@@ -59,7 +59,7 @@ public class BattleManager {
             boolean adjust = adjustLevel > 0 && (trainer instanceof TrainerPlayer ? rules.isAdjustPlayerLevels() : rules.isAdjustNPCLevels());
             List<BattlePokemon> team = new ArrayList<>();
             for (Pokemon pokemon : trainer.getTeam()) {
-                team.add(new BattlePokemon(pokemon, adjust ? levelledCopy(pokemon, adjustLevel) : pokemon));
+                team.add(new BattlePokemon(adjust ? levelledCopy(pokemon, adjustLevel) : pokemon));
             }
             actors[i] = trainer instanceof TrainerPlayer player
                     ? new PlayerBattleActor(player.getPlayer().getUUID(), team)

@@ -1,20 +1,14 @@
-// Stand-in for the RCT API's BattleRules: how many items an NPC may use, and whether the format's level adjustment
-// applies to the players' Pokemon and to the NPCs'.
+// Stand-in for the RCT API's BattleRules: whether the format's level adjustment applies to the players' Pokemon
+// and to the NPCs' (the NPCs' item uses are taken but not enforced: no battle engine runs here).
 package com.gitlab.srcmc.rctapi.api.battle;
 
 public class BattleRules {
-    private final int maxItemUses;
     private final boolean adjustPlayerLevels;
     private final boolean adjustNPCLevels;
 
     private BattleRules(Builder builder) {
-        this.maxItemUses = builder.maxItemUses;
         this.adjustPlayerLevels = builder.adjustPlayerLevels;
         this.adjustNPCLevels = builder.adjustNPCLevels;
-    }
-
-    public int getMaxItemUses() {
-        return maxItemUses;
     }
 
     public boolean isAdjustPlayerLevels() {
@@ -26,12 +20,10 @@ public class BattleRules {
     }
 
     public static class Builder {
-        private int maxItemUses;
         private boolean adjustPlayerLevels;
         private boolean adjustNPCLevels;
 
         public Builder withMaxItemUses(int maxItemUses) {
-            this.maxItemUses = maxItemUses;
             return this;
         }
 

@@ -1,5 +1,5 @@
-// Stand-in for the RCT API's TrainerNPC: a trainer the game controls, with its name, team, gimmicks, bag, battle AI
-// and the entity standing for it.
+// Stand-in for the RCT API's TrainerNPC: a trainer the game controls, with its team; its name, gimmicks, bag, battle
+// AI and entity are taken but not kept, as no battle engine runs here.
 package com.gitlab.srcmc.rctapi.api.trainer;
 
 import com.cobblemon.mod.common.pokemon.Pokemon;
@@ -14,45 +14,15 @@ import java.util.UUID;
 import net.minecraft.world.entity.LivingEntity;
 
 public class TrainerNPC extends Trainer {
-    private final Text name;
     private final Pokemon[] team;
-    private final GimmicksMap gimmicks;
-    private final TrainerBag bag;
-    private final RCTBattleAI battleAI;
-    private final LivingEntity entity;
 
     public TrainerNPC(Text name, Pokemon[] team, GimmicksMap gimmicks, TrainerBag bag, RCTBattleAI battleAI, LivingEntity entity) {
-        this.name = name;
         this.team = team;
-        this.gimmicks = gimmicks;
-        this.bag = bag;
-        this.battleAI = battleAI;
-        this.entity = entity;
-    }
-
-    public Text getName() {
-        return name;
     }
 
     @Override
     public Pokemon[] getTeam() {
         return team;
-    }
-
-    public GimmicksMap getGimmicks() {
-        return gimmicks;
-    }
-
-    public TrainerBag getBag() {
-        return bag;
-    }
-
-    public RCTBattleAI getBattleAI() {
-        return battleAI;
-    }
-
-    public LivingEntity getEntity() {
-        return entity;
     }
 
     /** The gimmicks of each team member, by Pokemon uuid. */

@@ -68,7 +68,7 @@ public class PokemonBattle {
         }
         List<BattleActor> winners = List.of((side1Won ? side1 : side2).getActors());
         List<BattleActor> losers = List.of((side1Won ? side2 : side1).getActors());
-        CobblemonEvents.BATTLE_VICTORY.emit(new BattleVictoryEvent(this, winners, losers, false));
+        CobblemonEvents.BATTLE_VICTORY.emit(new BattleVictoryEvent(this, winners, losers));
         end();
     }
 }

@@ -10,13 +10,11 @@ public class BattleVictoryEvent {
     private final PokemonBattle battle;
     private final List<BattleActor> winners;
     private final List<BattleActor> losers;
-    private final boolean wasWildCapture;
 
-    public BattleVictoryEvent(PokemonBattle battle, List<BattleActor> winners, List<BattleActor> losers, boolean wasWildCapture) {
+    public BattleVictoryEvent(PokemonBattle battle, List<BattleActor> winners, List<BattleActor> losers) {
         this.battle = battle;
         this.winners = winners;
         this.losers = losers;
-        this.wasWildCapture = wasWildCapture;
     }
 
     public PokemonBattle getBattle() {
@@ -29,9 +27,5 @@ public class BattleVictoryEvent {
 
     public List<BattleActor> getLosers() {
         return losers;
-    }
-
-    public boolean getWasWildCapture() {
-        return wasWildCapture;
     }
 }

@@ -9,16 +9,7 @@ import java.util.Objects;
 import java.util.UUID;
 
 public class PlayerPartyStore implements Iterable<Pokemon> {
-    private final UUID playerUUID;
     private final Pokemon[] slots = new Pokemon[6];
-
-    public PlayerPartyStore(UUID playerUUID) {
-        this.playerUUID = playerUUID;
-    }
-
-    public UUID getPlayerUUID() {
-        return playerUUID;
-    }
 
     /** The number of slots, empty ones included. */
     public int size() {

@@ -7,7 +7,6 @@ import java.util.Map;
 import net.minecraft.resources.ResourceLocation;
 
 public final class TeraTypes {
-    public static final TeraTypes INSTANCE = new TeraTypes();
     private static final Map<ResourceLocation, TeraType> TYPES = new LinkedHashMap<>();
 
     static {
