@@ -9,7 +9,7 @@ import net.minecraft.core.BlockPos;
 
 /**
  * Client setup: the tower hologram renderer and the client packet receivers; and the tower screen,
- * opened here so that the block, loaded on both sides, names no client class.
+ * opened here so that the block, loaded on both sides, loads no client class until a client uses it.
  */
 public class BattleTowerClient {
 
