@@ -16,6 +16,7 @@ import com.cobblemon.mod.common.battles.BattleRegistry;
 import com.cobblemon.mod.common.battles.BattleTypes;
 import com.cobblemon.mod.common.battles.pokemon.BattlePokemon;
 import com.cobblemon.mod.common.pokemon.Pokemon;
+import com.google.gson.JsonObject;
 import net.minecraft.client.Minecraft;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.server.ExampleHost;
@@ -172,6 +173,19 @@ class BattleTest extends TowerTest {
         assertEquals(List.of("Your party no longer matches your locked-in team", "Restore your locked-in team to battle"), messages(player));
         assertNull(BattleRegistry.INSTANCE.getBattleByParticipatingPlayer(player));
         assertTrue(trainers().isEmpty());
+    }
+
+    @Test
+    void aPokemonThatFaintedBeforeLockInIsLeftOutOfTheTeamCheck() {
+        ServerPlayer player = host.join("BtFainted", true);
+        run("/pokegive BtFainted pikachu level=20", "/pokegive BtFainted eevee level=20");
+        Pokemon eevee = Cobblemon.INSTANCE.getStorage().getParty(player).get(1);
+        JsonObject fainted = eevee.saveToJSON(null, new JsonObject());
+        fainted.addProperty("Health", 0);
+        eevee.loadFromJSON(null, fainted);
+        BattleTowerNetwork.sendLockInTeam("LEVEL_50", false, "SINGLES", "NORMAL");
+        pressBattle();
+        assertNotNull(BattleRegistry.INSTANCE.getBattleByParticipatingPlayer(player), messages(player)::toString);
     }
 
     @Test

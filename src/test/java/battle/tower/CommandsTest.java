@@ -68,7 +68,7 @@ class CommandsTest extends TowerTest {
         assertTrue(drawnText().contains("50 BP"));
         assertEquals(List.of("You received 50 BP. Balance: 50 BP", "Gave 30 BP to Nell", "Took 40 BP from Nell",
                 "Failed to give BP: No player was found"), messages(opal));
-        assertEquals(List.of("You received 30 BP. Balance: 30 BP", "BP changed by -40. Balance: 0 BP"), messages(nell));
+        assertEquals(List.of("You received 30 BP. Balance: 30 BP", "You lost 40 BP. Balance: 0 BP"), messages(nell));
         assertEquals(List.of("[Opal: Gave 30 BP to Nell]", "[Opal: Took 40 BP from Nell]"), messages(ivy));
         host.stop();
         host.start();

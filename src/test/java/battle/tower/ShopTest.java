@@ -102,9 +102,16 @@ class ShopTest extends TowerTest {
     }
 
     @Test
-    void aShopFileThatFailsToLoadFallsBackToExactlyTheDefaults() {
+    void anEntryThatIsNoObjectIsSkippedAndAFileThatFailsToLoadFallsBackToExactlyTheDefaults() throws IOException {
         host.join("ShBroken", true);
         shopItems(GIFT_EEVEE, "42");
+        List<ShopItem> items = ShopConfig.getAllShopItems();
+        assertEquals("gift_eevee", items.get(0).id());
+        assertEquals(List.of(ShopItem.SHOP_ITEMS), items.subList(1, items.size()));
+
+        var file = serverDir.resolve("config/cobblemon_battle_tower/bp_shop_items.json");
+        Files.writeString(file, Files.readString(file).replace("\"items\": [", "\"items\": 42, \"unused\": ["));
+        run("/bp reload");
         assertEquals(List.of(ShopItem.SHOP_ITEMS), ShopConfig.getAllShopItems());
     }
 }

@@ -510,11 +510,13 @@ public class BattleTowerManager {
         );
 
         // If the battle failed to start, the levels just forced onto the party are put back
-        // immediately. No battleId exists to key a later restore on.
+        // immediately, and the trainer just spawned goes. No battleId exists to key a later
+        // restore on.
         if (battleId == null) {
             if (!forcedLevelSnapshot.isEmpty()) {
                 restoreForcedLevelsSnapshot(forcedLevelSnapshot, player.getServer());
             }
+            trainerEntity.discard();
         }
 
         if (battleId != null) {
@@ -737,6 +739,7 @@ public class BattleTowerManager {
             if (!forcedLevelSnapshot.isEmpty()) {
                 restoreForcedLevelsSnapshot(forcedLevelSnapshot, player1.getServer());
             }
+            trainerEntity.discard();
         }
 
         if (battleId != null) {
@@ -914,9 +917,9 @@ public class BattleTowerManager {
     }
 
     /**
-     * Requires the whole current party, fainted Pokemon included, to be the same set of Pokemon
-     * UUIDs as the snapshot. Each Pokemon must also keep its species, held item id ("none" when
-     * empty) and ability name. Party order, levels, moves and held item stack count are not
+     * Requires the current party, less the fainted Pokemon that the snapshot does not hold (lock-in
+     * leaves them out), to be the same set of Pokemon UUIDs as the snapshot. Each Pokemon must
+     * also keep its species, held item id ("none" when empty) and ability name. Party order, levels, moves and held item stack count are not
      * compared. Any exception counts as a mismatch.
      */
     private static boolean validatePartyMatchesSnapshot(ServerPlayer player, TeamSnapshot snapshot) {
@@ -927,7 +930,7 @@ public class BattleTowerManager {
             List<Pokemon> currentParty = new ArrayList<>();
             for (int i = 0; i < party.size(); i++) {
                 Pokemon pokemon = party.get(i);
-                if (pokemon != null) {
+                if (pokemon != null && !(pokemon.isFainted() && snapshotTeam.stream().noneMatch(p -> p.getUuid().equals(pokemon.getUuid())))) {
                     currentParty.add(pokemon);
                 }
             }

@@ -867,6 +867,7 @@ public class BattleTowerScreen extends Screen {
      * Applies the shiny aspect when needed.
      */
     private void renderPokemonInSlot(GuiGraphics graphics, BattleTowerNetwork.PartyEntry pokemon, int slotX, int slotY, int slotSize, int slotIndex, float partialTick) {
+        boolean pushed = false;
         try {
             net.minecraft.resources.ResourceLocation speciesId = net.minecraft.resources.ResourceLocation.parse(pokemon.speciesId());
 
@@ -880,6 +881,7 @@ public class BattleTowerScreen extends Screen {
             // Render the Pokemon using PoseStack transformations
             PoseStack matrices = graphics.pose();
             matrices.pushPose();
+            pushed = true;
             
             // Translate to the horizontal center of the slot, near its top
             matrices.translate(slotX + slotSize / 2.0, slotY + 1.0, 0);
@@ -949,12 +951,12 @@ public class BattleTowerScreen extends Screen {
                 drawFallbackPokemon(graphics, pokemon, slotX, slotY, slotSize);
             }
             
-            // This pop is skipped when an exception is thrown after pushPose, leaving that push
-            // unbalanced.
+            // When an exception is thrown after pushPose, the catch below pops instead.
             matrices.popPose();
             
         } catch (Exception e) {
             BattleTower.LOGGER.debug("Pokemon render failed: {}", e.getMessage());
+            if (pushed) graphics.pose().popPose();
             // Fallback to the species initial
             drawFallbackPokemon(graphics, pokemon, slotX, slotY, slotSize);
         }

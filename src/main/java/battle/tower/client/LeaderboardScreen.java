@@ -297,7 +297,7 @@ public class LeaderboardScreen extends Screen {
         int textX = x + (w - textWidth) / 2;
 
         // Draw gradient text
-        drawGradientText(graphics, text, textX, textY, text.contains("Tower"), active || hovered);
+        drawGradientText(graphics, text, textX, textY, text.equals(TranslationHelper.translate("gui.tab.tower").getString()), active || hovered);
     }
 
     private void drawGradientText(GuiGraphics graphics, String text, int x, int y, boolean isTowerTab, boolean bright) {

@@ -247,9 +247,9 @@ public class BPCommand {
                 );
             }
         } else if (amount < 0) {
-            // Here amount is negative, so the player's message shows a negative number.
+            // Here amount is negative, so the player's message negates it, as the sender's does.
             player.sendSystemMessage(
-                TranslationHelper.translate("command.bp.removed", amount, newBalance)
+                TranslationHelper.translate("command.bp.removed", -amount, newBalance)
             );
             
             if (!player.equals(source.getEntity())) {

@@ -89,10 +89,11 @@ public class ShopConfig {
                         JsonArray defaultItems = root.getAsJsonArray("_default_items");
                         BattleTower.LOGGER.info("Loading {} editable default shop items from config", defaultItems.size());
                         for (int i = 0; i < defaultItems.size(); i++) {
-                            JsonObject itemObj = defaultItems.get(i).getAsJsonObject();
-                            // A missing or mistyped required field throws. Only this entry is
-                            // skipped, and the rest of the array still loads.
+                            // An entry that is not an object, or a missing or mistyped required
+                            // field, throws. Only this entry is skipped, and the rest of the array
+                            // still loads.
                             try {
+                                JsonObject itemObj = defaultItems.get(i).getAsJsonObject();
                                 String id = itemObj.get("id").getAsString();
                                 String displayName = itemObj.get("display_name").getAsString();
                                 int bpCost = itemObj.get("bp_cost").getAsInt();
@@ -145,12 +146,12 @@ public class ShopConfig {
                     JsonArray items = root.getAsJsonArray("items");
                     BattleTower.LOGGER.info("Loading {} custom shop items from config", items.size());
 
+                    int insertAt = 0;
                     for (int i = 0; i < items.size(); i++) {
-                        JsonObject itemObj = items.get(i).getAsJsonObject();
-
                         // A failure in one entry is logged with its index and skips only that
                         // entry.
                         try {
+                            JsonObject itemObj = items.get(i).getAsJsonObject();
                             String id = itemObj.get("id").getAsString();
                             String displayName = itemObj.get("display_name").getAsString();
                             int bpCost = itemObj.get("bp_cost").getAsInt();
@@ -193,8 +194,8 @@ public class ShopConfig {
                             }
 
                             if (!replaced) {
-                                // New item - add to beginning (custom items first)
-                                configuredItems.add(0, item);
+                                // New item - add to beginning (custom items first, in their order)
+                                configuredItems.add(insertAt++, item);
                             }
 
                         } catch (Exception e) {
