@@ -919,8 +919,8 @@ public class BattleTowerManager {
     /**
      * Requires the current party, less the fainted Pokemon that the snapshot does not hold (lock-in
      * leaves them out), to be the same set of Pokemon UUIDs as the snapshot. Each Pokemon must
-     * also keep its species, held item id ("none" when empty) and ability name. Party order, levels, moves and held item stack count are not
-     * compared. Any exception counts as a mismatch.
+     * also keep its species, held item id ("none" when empty) and ability name. Party order,
+     * levels, moves and held item stack count are not compared. Any exception counts as a mismatch.
      */
     private static boolean validatePartyMatchesSnapshot(ServerPlayer player, TeamSnapshot snapshot) {
         try {
