@@ -23,9 +23,14 @@ class ShopTest extends TowerTest {
 
     /** Puts the custom items into bp_shop_items.json, keeping its defaults, and reloads it (the current player is an operator). */
     private void shopItems(String... items) {
+        editShopFile("\"items\": [" + String.join(",", items));
+    }
+
+    /** Writes the given text in place of the opening of the items array in bp_shop_items.json and reloads it. */
+    private void editShopFile(String itemsOpening) {
         try {
             var file = serverDir.resolve("config/cobblemon_battle_tower/bp_shop_items.json");
-            Files.writeString(file, Files.readString(file).replace("\"items\": [", "\"items\": [" + String.join(",", items)));
+            Files.writeString(file, Files.readString(file).replace("\"items\": [", itemsOpening));
         } catch (IOException e) {
             throw new AssertionError(e);
         }
@@ -102,16 +107,14 @@ class ShopTest extends TowerTest {
     }
 
     @Test
-    void anEntryThatIsNoObjectIsSkippedAndAFileThatFailsToLoadFallsBackToExactlyTheDefaults() throws IOException {
+    void anEntryThatIsNoObjectIsSkippedAndAFileThatFailsToLoadFallsBackToExactlyTheDefaults() {
         host.join("ShBroken", true);
         shopItems(GIFT_EEVEE, "42");
         List<ShopItem> items = ShopConfig.getAllShopItems();
         assertEquals("gift_eevee", items.get(0).id());
         assertEquals(List.of(ShopItem.SHOP_ITEMS), items.subList(1, items.size()));
 
-        var file = serverDir.resolve("config/cobblemon_battle_tower/bp_shop_items.json");
-        Files.writeString(file, Files.readString(file).replace("\"items\": [", "\"items\": 42, \"unused\": ["));
-        run("/bp reload");
+        editShopFile("\"items\": 42, \"unused\": [");
         assertEquals(List.of(ShopItem.SHOP_ITEMS), ShopConfig.getAllShopItems());
     }
 }
