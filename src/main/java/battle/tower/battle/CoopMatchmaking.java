@@ -61,7 +61,7 @@ public class CoopMatchmaking {
     }
     
     public static void leaveQueue(UUID playerId) {
-        CoopQueueEntry removed = waitingPlayers.remove(playerId);
+        waitingPlayers.remove(playerId);
     }
     
     public static void leaveQueue(ServerPlayer player) {
