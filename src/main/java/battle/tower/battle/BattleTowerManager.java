@@ -727,11 +727,11 @@ public class BattleTowerManager {
         // Start the coop battle with TWO sides:
         // Side 1: 2 players
         // Side 2: 2 AI trainers sharing the opponent team
-        com.cobblemon.mod.common.battles.BattleFormat finalFormat2 = cobblemonFormat;
+        com.cobblemon.mod.common.battles.BattleFormat finalFormat = cobblemonFormat;
         UUID battleId = rctApi.getBattleManager().startBattle(
                 List.of(player1Trainer, player2Trainer),  // Side 1: 2 players
                 List.of(team1Trainer, team2Trainer),      // Side 2: 2 AI trainers
-                () -> finalFormat2,
+                () -> finalFormat,
                 battleRules
         );
 
