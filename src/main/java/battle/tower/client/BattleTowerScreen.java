@@ -536,7 +536,7 @@ public class BattleTowerScreen extends Screen {
                 b = 255;
             } else {
                 r = (int)(80 + progress * 175); // 80 -> 255
-                g = (int)(200 + progress * 0); // 200 -> 200
+                g = 200;
                 b = (int)(255 - progress * 175); // 255 -> 80
             }
 
