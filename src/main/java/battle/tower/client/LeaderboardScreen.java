@@ -173,19 +173,19 @@ public class LeaderboardScreen extends Screen {
     }
 
     private void drawDiamondGlow(GuiGraphics graphics, int centerX, int centerY, int glowSize, int color, int maxAlpha) {
-        for (int g = glowSize; g > 0; g--) {
+        for (int ring = glowSize; ring > 0; ring--) {
             // The glow alpha falls off linearly toward the centre and is divided by 3. With
-            // maxAlpha 60 and glowSize 3, the rings get alpha 20, 13, and 6 for g = 3, 2, 1.
-            int alpha = (maxAlpha * g / glowSize) / 3;
+            // maxAlpha 60 and glowSize 3, the rings get alpha 20, 13, and 6 for ring = 3, 2, 1.
+            int alpha = (maxAlpha * ring / glowSize) / 3;
             // Keeps the RGB of the colour and replaces only its alpha byte.
             int glowColor = (color & 0x00FFFFFF) | (alpha << 24);
-            for (int i = 0; i <= g; i++) {
-                graphics.fill(centerX - i, centerY - g + i,
-                    centerX + i + 1, centerY - g + i + 1, glowColor);
+            for (int i = 0; i <= ring; i++) {
+                graphics.fill(centerX - i, centerY - ring + i,
+                    centerX + i + 1, centerY - ring + i + 1, glowColor);
             }
-            for (int i = 0; i <= g; i++) {
-                graphics.fill(centerX - i, centerY + g - i,
-                    centerX + i + 1, centerY + g - i + 1, glowColor);
+            for (int i = 0; i <= ring; i++) {
+                graphics.fill(centerX - i, centerY + ring - i,
+                    centerX + i + 1, centerY + ring - i + 1, glowColor);
             }
         }
     }
@@ -394,7 +394,6 @@ public class LeaderboardScreen extends Screen {
         // Two columns of 175 pixels, with 10-pixel outer margins and a 10-pixel gap, fill the
         // 380-pixel width exactly.
         int columnW = (GUI_WIDTH - 30) / 2;
-        int columnSpacing = 10;
 
         // Left column - Highest Floor Reached
         int leftColumnX = guiLeft + 10;
