@@ -15,7 +15,8 @@ import java.util.concurrent.ThreadLocalRandom;
 
 /**
  * The pool of trainer teams the Battle Tower's opponents use, and the choice of a team for a floor.
- * Teams for floors 1 to 29 are defined in createTeams; addFloor30PlusTeams adds those for floor 30 and up.
+ * Teams for floors 1 to 29 are defined in createTeams; addFloor30PlusTeams adds those for floor 30
+ * and up.
  */
 public class BattleTowerTeams {
     /** IVs in the order HP, Atk, Def, SpA, SpD, Spe: 31 in every stat. */
